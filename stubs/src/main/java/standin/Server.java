@@ -49,8 +49,12 @@ public class Server {
         console.start();
         while(true) {
             for(String line; (line = lines.poll()) != null; ) {
-                if(!server.console(line)) {
-                    return;
+                try {
+                    if(!server.console(line)) {
+                        return;
+                    }
+                } catch (RuntimeException e) {
+                    System.out.println(line + ": " + e);
                 }
             }
             server.tick();

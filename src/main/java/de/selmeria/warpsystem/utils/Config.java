@@ -8,8 +8,7 @@ import java.nio.file.Files;
 import org.bukkit.configuration.file.YamlConfiguration;
 
 /**
- * Static access to config.yml. The constructor must run before config is read, because it
- * assigns the static configuration.
+ * Static access to config.yml. The constructor must run before config is read.
  */
 public class Config {
 

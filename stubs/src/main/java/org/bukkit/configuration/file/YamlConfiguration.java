@@ -5,8 +5,6 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.Reader;
-import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -21,7 +19,7 @@ public class YamlConfiguration {
 
     public static YamlConfiguration loadConfiguration(File file) {
         YamlConfiguration configuration = new YamlConfiguration();
-        try (Reader reader = new FileReader(file, StandardCharsets.UTF_8)) {
+        try (var reader = new FileReader(file, StandardCharsets.UTF_8)) {
             Map<String, Object> loaded = new Yaml().load(reader);
             if(loaded != null) {
                 loaded.forEach((path, value) -> configuration.values.put(path, fromYaml(value)));
@@ -60,7 +58,7 @@ public class YamlConfiguration {
         Map<String, Object> yaml = new LinkedHashMap<>();
         values.forEach((path, value) -> yaml.put(path, value instanceof Location l ? Map.of("world", l.getWorld().getName(),
                 "x", l.getX(), "y", l.getY(), "z", l.getZ(), "yaw", l.getYaw(), "pitch", l.getPitch()) : value));
-        try (Writer writer = new FileWriter(file, StandardCharsets.UTF_8)) {
+        try (var writer = new FileWriter(file, StandardCharsets.UTF_8)) {
             new Yaml().dump(yaml, writer);
         }
     }
