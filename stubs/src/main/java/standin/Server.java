@@ -1,7 +1,4 @@
-/*
- * Stand-in for the Minecraft server (see stubs/ in the README): loads the plug-in of plugin.yml,
- * ticks 20 times a second and runs the console lines from standard input; the end of input is stop.
- */
+// Stand-in for the Minecraft server: see stubs/ in the README.
 package standin;
 
 import java.io.BufferedReader;

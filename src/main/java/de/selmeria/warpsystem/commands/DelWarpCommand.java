@@ -17,7 +17,10 @@ public class DelWarpCommand implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        Player p = (Player) sender;
+        if(!(sender instanceof Player p)) {
+            sender.sendMessage(WarpSystem.getPrefix + "§cNur für Spieler!");
+            return true;
+        }
         /* Permission prüfen */
         if(p.hasPermission("warps.delwarp")) {
             /* Argumente */
@@ -45,6 +48,6 @@ public class DelWarpCommand implements CommandExecutor {
         } else {
             p.sendMessage(WarpSystem.getPrefix + "§cDazu hast du keine Rechte!");
         }
-        return false;
+        return true;
     }
 }

@@ -18,7 +18,10 @@ import org.bukkit.entity.Player;
 public class SetWarpCommand implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        Player p = (Player) sender;
+        if(!(sender instanceof Player p)) {
+            sender.sendMessage(WarpSystem.getPrefix + "§cNur für Spieler!");
+            return true;
+        }
         /* Permission prüfen */
         if(p.hasPermission("warps.setwarp")) {
             if(args.length == 1) {
@@ -39,6 +42,6 @@ public class SetWarpCommand implements CommandExecutor {
         } else {
             p.sendMessage(WarpSystem.getPrefix + "§cDazu hast du keine Rechte!");
         }
-        return false;
+        return true;
     }
 }

@@ -21,12 +21,15 @@ public class WarpCommand implements CommandExecutor, Listener {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        Player p = (Player) sender;
+        if(!(sender instanceof Player p)) {
+            sender.sendMessage(WarpSystem.getPrefix + "§cNur für Spieler!");
+            return true;
+        }
         if(args.length == 1) {
             String name = args[0];
             if(!Warps.contains(name)) {
                 p.sendMessage(WarpSystem.getPrefix + "§cDer Warp §6" + name + " §cexistiert nicht!");
-                return false;
+                return true;
             }
             Location destination = (Location) Warps.get(name);
             // A one-element array lets the anonymous runnable count down, since a captured local
@@ -79,7 +82,7 @@ public class WarpCommand implements CommandExecutor, Listener {
         } else {
             p.sendMessage(WarpSystem.getPrefix + "§6Usage§7: /warp <Name>");
         }
-        return false;
+        return true;
     }
 
     /**

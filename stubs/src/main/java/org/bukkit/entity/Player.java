@@ -10,7 +10,6 @@ public interface Player extends CommandSender {
     boolean hasPermission(String name);
     Location getLocation();
     World getWorld();
-    void sendMessage(String message);
     boolean teleport(Location location);
     void playSound(Location location, Sound sound, float volume, float pitch);
 }
