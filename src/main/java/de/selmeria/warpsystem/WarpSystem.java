@@ -37,7 +37,7 @@ public final class WarpSystem extends JavaPlugin {
     }
 
     /* Warpsystem prefix */
-    public static String getPrefix = "§c[§6WarpSystem§c] ";
+    public static String prefix = "§c[§6WarpSystem§c] ";
 
     /* Commands */
     private void commandRegistration() {

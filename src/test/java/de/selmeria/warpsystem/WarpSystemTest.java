@@ -114,7 +114,7 @@ class WarpSystemTest {
         assertEquals("", tick(19));
         assertTrue(tick(1).contains("Du wirst in §62 Sekunden"));
         assertTrue(tick(20).contains("Du wirst in §6einer Sekunde"));
-        assertTrue(tick(20).startsWith(PORTED + "[alice] " + WarpSystem.getPrefix + "§aDu wurdest zum Warp §6home §ateleportiert."));
+        assertTrue(tick(20).startsWith(PORTED + "[alice] " + WarpSystem.prefix + "§aDu wurdest zum Warp §6home §ateleportiert."));
         assertEquals("", tick(40));
     }
 

@@ -18,7 +18,7 @@ public class DelWarpCommand implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if(!(sender instanceof Player p)) {
-            sender.sendMessage(WarpSystem.getPrefix + "§cNur für Spieler!");
+            sender.sendMessage(WarpSystem.prefix + "§cNur für Spieler!");
             return true;
         }
         /* Permission prüfen */
@@ -37,16 +37,16 @@ public class DelWarpCommand implements CommandExecutor {
                         // later lookups no longer find it.
                         e.printStackTrace();
                     }
-                    p.sendMessage(WarpSystem.getPrefix + "§aDer Warp §6" + name + " §awurde erfolgreich gelöscht.");
+                    p.sendMessage(WarpSystem.prefix + "§aDer Warp §6" + name + " §awurde erfolgreich gelöscht.");
                 } else {
-                    p.sendMessage(WarpSystem.getPrefix + "§cDer Warp §6" + name + " §cexistiert nicht!");
+                    p.sendMessage(WarpSystem.prefix + "§cDer Warp §6" + name + " §cexistiert nicht!");
                 }
             } else {
                 /* Message because wrong argument */
-                p.sendMessage(WarpSystem.getPrefix + "§6Usage§7: /delwarp <Name>");
+                p.sendMessage(WarpSystem.prefix + "§6Usage§7: /delwarp <Name>");
             }
         } else {
-            p.sendMessage(WarpSystem.getPrefix + "§cDazu hast du keine Rechte!");
+            p.sendMessage(WarpSystem.prefix + "§cDazu hast du keine Rechte!");
         }
         return true;
     }

@@ -19,7 +19,7 @@ public class SetWarpCommand implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if(!(sender instanceof Player p)) {
-            sender.sendMessage(WarpSystem.getPrefix + "§cNur für Spieler!");
+            sender.sendMessage(WarpSystem.prefix + "§cNur für Spieler!");
             return true;
         }
         /* Permission prüfen */
@@ -35,12 +35,12 @@ public class SetWarpCommand implements CommandExecutor {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                p.sendMessage(WarpSystem.getPrefix + "§aDer Warp §6" + name + " §awurde erfolgreich gesetzt.");
+                p.sendMessage(WarpSystem.prefix + "§aDer Warp §6" + name + " §awurde erfolgreich gesetzt.");
             } else {
-                p.sendMessage(WarpSystem.getPrefix + "§6Usage§7: /setwarp <Name>");
+                p.sendMessage(WarpSystem.prefix + "§6Usage§7: /setwarp <Name>");
             }
         } else {
-            p.sendMessage(WarpSystem.getPrefix + "§cDazu hast du keine Rechte!");
+            p.sendMessage(WarpSystem.prefix + "§cDazu hast du keine Rechte!");
         }
         return true;
     }

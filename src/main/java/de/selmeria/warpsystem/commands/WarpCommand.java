@@ -22,13 +22,13 @@ public class WarpCommand implements CommandExecutor, Listener {
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if(!(sender instanceof Player p)) {
-            sender.sendMessage(WarpSystem.getPrefix + "§cNur für Spieler!");
+            sender.sendMessage(WarpSystem.prefix + "§cNur für Spieler!");
             return true;
         }
         if(args.length == 1) {
             String name = args[0];
             if(!Warps.contains(name)) {
-                p.sendMessage(WarpSystem.getPrefix + "§cDer Warp §6" + name + " §cexistiert nicht!");
+                p.sendMessage(WarpSystem.prefix + "§cDer Warp §6" + name + " §cexistiert nicht!");
                 return true;
             }
             Location destination = (Location) Warps.get(name);
@@ -58,7 +58,7 @@ public class WarpCommand implements CommandExecutor, Listener {
                         // countdown, so moving can still cancel the final run before the teleport.
                         if(!Config.config.getBoolean("canMoveOnWarpDelay")) {
                             if(hasMoved(originalLocation, p)) {
-                                p.sendMessage(WarpSystem.getPrefix + "§cDer Countdown wurde abgebrochen, da du dich bewegt hast!");
+                                p.sendMessage(WarpSystem.prefix + "§cDer Countdown wurde abgebrochen, da du dich bewegt hast!");
                                 cancel();
                                 return;
                             }
@@ -67,7 +67,7 @@ public class WarpCommand implements CommandExecutor, Listener {
                         // read 3, 2, 1, and the teleport happens on the fourth run, about three
                         // seconds later.
                         if(countdown[0] > 0) {
-                            p.sendMessage(WarpSystem.getPrefix + "§aDu wirst in §6"  + (countdown[0] > 1 ? countdown[0] + " Sekunden" : "einer Sekunde") + " §ateleportiert.");
+                            p.sendMessage(WarpSystem.prefix + "§aDu wirst in §6"  + (countdown[0] > 1 ? countdown[0] + " Sekunden" : "einer Sekunde") + " §ateleportiert.");
                             countdown[0]--;
                         } else {
                             cancel();
@@ -80,7 +80,7 @@ public class WarpCommand implements CommandExecutor, Listener {
                 port(p, destination, name);
             }
         } else {
-            p.sendMessage(WarpSystem.getPrefix + "§6Usage§7: /warp <Name>");
+            p.sendMessage(WarpSystem.prefix + "§6Usage§7: /warp <Name>");
         }
         return true;
     }
@@ -103,6 +103,6 @@ public class WarpCommand implements CommandExecutor, Listener {
         // The sound plays at the player's position after teleporting, so it plays at the
         // destination.
         player.playSound(player.getLocation(), Sound.ENTITY_ENDERMAN_TELEPORT, 1, 1);
-        player.sendMessage(WarpSystem.getPrefix + "§aDu wurdest zum Warp §6" + warpName +  " §ateleportiert.");
+        player.sendMessage(WarpSystem.prefix + "§aDu wurdest zum Warp §6" + warpName +  " §ateleportiert.");
     }
 }
