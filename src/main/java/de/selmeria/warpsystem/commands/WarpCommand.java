@@ -45,7 +45,6 @@ public class WarpCommand implements CommandExecutor, Listener {
                 // is enabled.
                 countdown[0] = 0;
             }
-            Config.config.getBoolean("canMoveOnWarpDelay");
             /* die clone() function ist dafür da die original location zu sichern */
             Location originalLocation = p.getLocation().clone();
             // A delay of zero or less teleports straight away.
