@@ -5,7 +5,6 @@ import de.selmeria.warpsystem.utils.Warps;
 
 import java.io.IOException;
 
-import org.bukkit.Location;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -27,11 +26,10 @@ public class SetWarpCommand implements CommandExecutor {
             if(args.length == 1) {
                 /* get location of player and save in warps.yml with location and a given name (args[0])*/
                 String name = args[0];
-                Location loc = p.getLocation();
                 try {
                     // Saves at once. On IOException the location stays in memory and the success
                     // message is still sent.
-                    Warps.set(name, loc);
+                    Warps.set(name, p.getLocation());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
